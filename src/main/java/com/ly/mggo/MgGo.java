@@ -34,7 +34,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
 	private static Context m_oContext = null;
 
 	/****umeng***/
-	public static final String payScucess = "001";
+	public static final String paySuccess = "001";
 	public static final String payCancel = "002";
 	public static final String payFail = "003";
 	
@@ -58,11 +58,11 @@ public class MgGo extends Cocos2dxActivity implements Const {
 			"xin" };
 
 	/**
-	 * Billing codes indexed by payIndext, so pay_sms_game accepts payID 0 to 9 only.
+	 * Billing codes indexed by payIndex, so pay_sms_game accepts payID 0 to 9 only.
 	 */
 	private static final String gamePay[] = { "001", "002", "003", "004",
 			"005", "006", "007", "008", "009", "010" };
-	private static int payIndext = 0;
+	private static int payIndex = 0;
 
 	/****umeng***/
 
@@ -76,7 +76,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
 			case 4: // pay
 				System.out.print("-------------\u93c0\ue219\u7caf");
 				GameInterface.doBilling(MgGo.getContext(), true, true,
-						gamePay[payIndext], null, payCallback);
+						gamePay[payIndex], null, payCallback);
 				break;
 			}
 
@@ -96,7 +96,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
 					result = "短信计费超时";
 				} else {
 					// Only a non-timeout success notifies the native side.
-					J2C.callbackPlatformFunc(payScucess, "null");
+					J2C.callbackPlatformFunc(paySuccess, "null");
 					result = "购买道具：[" + billingIndex + "] 成功！";
 				}
 				break;
@@ -199,7 +199,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
         try {
         	PackageInfo info = m_oMainActivity.getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
         	CFG.Client_Version = info.versionName ;
-        	CFG.PakageName = info.packageName;
+        	CFG.PackageName = info.packageName;
 		
         } catch (PackageManager.NameNotFoundException e1) {
 			// On failure the CFG version and package fields keep their previous values.
@@ -217,7 +217,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
      * Reports a success to the native side without any billing.
      */
     public void pay(){
-    	J2C.callbackPlatformFunc(payScucess, "null");
+    	J2C.callbackPlatformFunc(paySuccess, "null");
     	
     }
 	
@@ -234,9 +234,9 @@ public class MgGo extends Cocos2dxActivity implements Const {
 	public static void pay_sms_game(int payID) {
 		Message msg = new Message();
 		msg.what = 4;
-		// The handler reads payIndext when it runs, so if two calls come before it runs, both use
+		// The handler reads payIndex when it runs, so if two calls come before it runs, both use
 		// the latest ID.
-		payIndext = payID;
+		payIndex = payID;
 		sendMessage(msg);
 	}
     

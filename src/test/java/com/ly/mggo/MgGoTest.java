@@ -63,7 +63,7 @@ public class MgGoTest {
 		MgGo activity = launch();
 		assertTrue(RuntimeEnvironment.getApplication() instanceof CmgameApplication);
 		assertEquals("1.0", CFG.Client_Version);
-		assertEquals("com.galdanex.yladgws", CFG.PakageName);
+		assertEquals("com.galdanex.yladgws", CFG.PackageName);
 		assertEquals("testChannel", CFG.Channel);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);

@@ -5,6 +5,6 @@ package com.ly.mggo.cfg;
  */
 public class CFG {
 	public static String Client_Version;
-	public static String PakageName;
+	public static String PackageName;
 	public static String Channel;
 }
