@@ -43,17 +43,17 @@ public class MgGo extends Cocos2dxActivity implements Const {
 	 * These tables are indexed by the type argument of pay_umeng_game; an index past the end
 	 * throws. The "null" entries are sent as the literal text "null".
 	 */
-	public static final String[] ProLevelTape = { "congFeng",
+	public static final String[] ProLevelType = { "congFeng",
 			"xiTieSi", "cloth", "xin", "dun", "liLiang", "superMan",
 			"lvJuRen", };
-	public static final String[] ClothTape = { "paoMianTou",
+	public static final String[] ClothType = { "paoMianTou",
 			"saMaTe", "xiJianCui", "siBaDa", "LuoJi", "ganLanQiu",
 			"null", "null", "xinYun", "xiYangYang", "null", "haiDao",
 			"weijingRen", "xiTieShi", };
-	public static final String[] goLdTape = { "2yuan", "5yuan", "8yuan",
+	public static final String[] goldType = { "2yuan", "5yuan", "8yuan",
 			"12yuan" };
-	public static final String[] ticketTape = { "1zang", "3zang", "10zang" };
-	public static final String[] randTape = { "1ci", "5ci", "20ci" };
+	public static final String[] ticketType = { "1zang", "3zang", "10zang" };
+	public static final String[] randType = { "1ci", "5ci", "20ci" };
 	public static final String[] suXingType = { "suiji", "congFeng", "jinBi",
 			"xin" };
 
@@ -263,13 +263,13 @@ public class MgGo extends Cocos2dxActivity implements Const {
 		switch (payID) {
 		case 1: // 升级
 			map = new HashMap<String, String>();
-			map.put("type", ProLevelTape[type]);
+			map.put("type", ProLevelType[type]);
 			map.put("level", "" + moniType);
 			MobclickAgent.onEvent(m_oMainActivity, "pro_addlevel", map);
 			break;
 		case 0: // 购买道具
 			map = new HashMap<String, String>();
-			map.put("type", ClothTape[type]);
+			map.put("type", ClothType[type]);
 			// Buckets of five, for example 23 gives "playCount20---25". Any value from 50 up gives
 			// "playCount>50".
 			if(moniType < 50)
@@ -280,7 +280,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
 			break;
 		case 3: // 购买道具
 			map = new HashMap<String, String>();
-			map.put("type", goLdTape[type]);
+			map.put("type", goldType[type]);
 			if(moniType < 50)
 				map.put("playCount","playCount" + (moniType/5)* 5 + "---" + ((moniType/5) + 1)
 						* 5);
@@ -289,7 +289,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
 			break;
 		case 4: // 购买道具
 			map = new HashMap<String, String>();
-			map.put("type", ticketTape[type]);
+			map.put("type", ticketType[type]);
 			if(moniType < 50)
 			map.put("playCount","playCount" + (moniType/5)* 5 + "---" + ((moniType/5) + 1)
 					* 5);
@@ -319,7 +319,7 @@ public class MgGo extends Cocos2dxActivity implements Const {
 			break;
 		case 7: // 购买道具
 			map = new HashMap<String, String>();
-			map.put("type", randTape[type]);
+			map.put("type", randType[type]);
 			if(moniType < 50)
 			map.put("playCount","playCount" + (moniType/5)* 5 + "---" + ((moniType/5) + 1)
 					* 5);
